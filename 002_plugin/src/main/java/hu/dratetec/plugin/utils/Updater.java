@@ -1,0 +1,7 @@
+package hu.dratetec.plugin.utils;
+
+public class Updater {
+
+    public int BYTE_SIZE = 1024;
+
+}
