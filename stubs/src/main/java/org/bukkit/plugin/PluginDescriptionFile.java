@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API's PluginDescriptionFile: what plugin.yml says.
+package org.bukkit.plugin;
+
+import java.util.Map;
+
+public class PluginDescriptionFile {
+
+	private final Map<String, Object> yaml;
+
+	public PluginDescriptionFile(Map<String, Object> yaml) {
+		this.yaml = yaml;
+	}
+
+	public String getVersion() {
+		return String.valueOf(yaml.get("version"));
+	}
+}
