@@ -27,7 +27,7 @@ public class ChatGame extends BukkitRunnable{
 		
 		prize = new Random().nextInt(fm.getConfig().getInt("common.prizeIntervall")) >> 0;
 		if(fm.getConfig().getBoolean("common.multiplier.active")) {
-			if(Bukkit.getOnlinePlayers().size() == fm.getConfig().getInt("common.multiplier.minPlayersToActivate")) {
+			if(Bukkit.getOnlinePlayers().size() >= fm.getConfig().getInt("common.multiplier.minPlayersToActivate")) {
 				prize *= fm.getConfig().getInt("common.multiplier.amount");
 			}
 		}

@@ -32,8 +32,6 @@ public class Main extends JavaPlugin implements Listener {
 			Log.info("The plugin couldn't hook with Vault!");
 			Log.info("The plugin working with commands...");
 
-			return;
-
 		}
 		fm.setup(this);
 		Bukkit.getPluginManager().registerEvents(this, this);
