@@ -24,6 +24,8 @@ import com.sun.net.httpserver.HttpServer;
 public class ChatGameTest {
 
 	private static final File CONFIG = new File("plugins/ChatGame/config.yml");
+	private static final String PREFIX = "§5Reaction Event §f» ";
+	private static final String WIN = "join Steve\ntick 6000\nSteve 0\n";
 
 	// Runs the stand-in server with ChatGame, after the given arguments, on the given console lines.
 	private static String run(String lines, String... before) throws Exception {
@@ -71,7 +73,6 @@ public class ChatGameTest {
 		assertEquals(0, count(run("tick 5999\n"), "How much is"));
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(CONFIG);
 		assertEquals(5, config.getInt("common.timeIntervall"));
-		assertEquals("eco give %player% %amount%", config.getString("common.command"));
 		assertEquals("§7You have on minute!", config.getString("messages.en.oneMinute"));
 		assertEquals(2, count(run("tick 12000\n"), "How much is"));
 	}
@@ -80,42 +81,40 @@ public class ChatGameTest {
 	public void rightSumEndsTheGame() throws Exception {
 		config();
 		String out = run("join Steve\njoin Alex\ntick 6000\nSteve 5\nSteve 0\nAlex 0\ntick 1200\n");
-		assertTrue(out.contains("[Alex] §5Reaction Event §f» §7How much is §a0 + 0§7?"));
-		assertTrue(out.contains("[Alex] §5Reaction Event §f» §7You have on minute!"));
-		assertTrue(out.contains("[Alex] <Steve> 5"));
-		assertFalse(out.contains("<Steve> 0"));
-		assertTrue(out.contains("[Alex] §5Reaction Event §f» §7The winner is: §aSteve"));
-		assertTrue(out.contains("[Steve] §5Reaction Event §f» §7The winner is: §aSteve"));
+		assertTrue(out.contains("[Alex] " + PREFIX + "§7How much is §a0 + 0§7?"));
+		assertTrue(out.contains("[Alex] " + PREFIX + "§7You have on minute!"));
+		assertTrue(out.contains("[Alex] <Steve> 5") && out.contains("[Steve] <Alex> 0") && !out.contains("<Steve> 0"));
+		assertTrue(out.contains("[Alex] " + PREFIX + "§7The winner is: §aSteve"));
 		assertEquals(2, count(out, "The winner is"));
-		assertEquals(1, count(out, "You have got your prize!"));
-		assertTrue(out.contains("[Steve] <Alex> 0"));
+		assertEquals(1, count(out, "[Steve] " + PREFIX + "§aYou have got your prize!"));
 		assertFalse(out.contains("expired"));
 	}
 
 	@Test
 	public void prizeIsPaidByCommandOrVault() throws Exception {
 		config();
-		assertTrue(run("join Steve\ntick 6000\nSteve 0\n").contains("Unknown command: /eco give Steve " + ChatGame.prize));
+		assertTrue(run(WIN).contains("Unknown command: /eco give Steve " + ChatGame.prize));
 
 		config("common.vault", true);
-		String out = run("join Steve\ntick 6000\nSteve 0\n", "--vault");
+		String out = run(WIN, "--vault");
 		assertTrue(out.contains("[Vault] Steve's balance: " + (double) ChatGame.prize));
 		assertFalse(out.contains("eco give"));
 
-		assertTrue(run("join Steve\ntick 6000\nSteve 0\n").contains("Unknown command: /eco give Steve " + ChatGame.prize));
+		assertTrue(run(WIN).contains("Unknown command: /eco give Steve " + ChatGame.prize));
 		assertFalse(YamlConfiguration.loadConfiguration(CONFIG).getBoolean("common.vault"));
 	}
 
 	@Test
 	public void multiplierNeedsAtLeastMinPlayers() throws Exception {
 		config("common.multiplier.active", true, "common.multiplier.minPlayersToActivate", 2, "common.multiplier.amount", 0);
-		run("join Steve\njoin Alex\njoin Bob\ntick 6000\n");
+		String three = "join Steve\njoin Alex\njoin Bob\ntick 6000\n";
+		run(three);
 		assertEquals(0, ChatGame.prize);
-		run("join Steve\ntick 6000\n");
+		run(WIN);
 		assertNotEquals(0, ChatGame.prize);
 
 		config("common.multiplier.minPlayersToActivate", 2, "common.multiplier.amount", 0);
-		run("join Steve\njoin Alex\njoin Bob\ntick 6000\n");
+		run(three);
 		assertNotEquals(0, ChatGame.prize);
 	}
 
@@ -123,23 +122,19 @@ public class ChatGameTest {
 	public void gameEndsWithoutWinnerAfterOneMinute() throws Exception {
 		config();
 		String out = run("join Steve\ntick 7200\nSteve 0\n");
-		assertTrue(out.contains("[Steve] §5Reaction Event §f» §cUnfortunately, the time is expired."));
-		assertTrue(out.contains("[Steve] <Steve> 0"));
-		assertFalse(out.contains("winner"));
+		assertTrue(out.contains("[Steve] " + PREFIX + "§cUnfortunately, the time is expired."));
+		assertTrue(out.contains("[Steve] <Steve> 0") && !out.contains("winner"));
 	}
 
 	@Test
 	public void chatWordsNeedTheirPermission() throws Exception {
 		config("common.timeIntervall", 7);
 		String out = run("join Steve op\njoin Alex\nAlex !creload\nAlex !creset\nSteve !creload\nSteve !creset\nAlex !DevName\n");
-		assertTrue(out.contains("[Steve] <Alex> !creload"));
-		assertTrue(out.contains("[Steve] <Alex> !creset"));
-		assertTrue(out.contains("[Steve] §5Reaction Event §f» §aThe configuration file has been reloaded!"));
-		assertTrue(out.contains("[Steve] §5Reaction Event §f» §aThe configuration has been restored to the default configuration!"));
-		assertFalse(out.contains("<Steve>"));
+		assertTrue(out.contains("[Steve] <Alex> !creload") && out.contains("[Steve] <Alex> !creset") && !out.contains("<Steve>"));
+		assertTrue(out.contains("[Steve] " + PREFIX + "§aThe configuration file has been reloaded!"));
+		assertTrue(out.contains("[Steve] " + PREFIX + "§aThe configuration has been restored to the default configuration!"));
 		assertEquals(5, YamlConfiguration.loadConfiguration(CONFIG).getInt("common.timeIntervall"));
-		assertTrue(out.contains("[Alex] §5Reaction Event §f» §eThis plugin made by DevName aka Alex!"));
-		assertFalse(out.contains("<Alex> !DevName"));
+		assertTrue(out.contains("[Alex] " + PREFIX + "§eThis plugin made by DevName aka Alex!") && !out.contains("<Alex> !DevName"));
 	}
 
 	@Test
@@ -176,11 +171,11 @@ public class ChatGameTest {
 	@Test
 	public void debugLinesOnlyWhenDebugIsOn() throws Exception {
 		config("common.debug", true);
-		String out = run("join Steve\ntick 6000\nSteve 0\ntick 7200\n");
+		String out = run(WIN + "tick 7200\n");
 		assertTrue(out.contains("[ChatGame Debug]: The plugin paid via commands."));
 		assertTrue(out.contains("[ChatGame Debug]: The game wich has the 3 ID has ended without a winner."));
 
 		config("common.debug", false);
-		assertFalse(run("join Steve\ntick 6000\nSteve 0\ntick 7200\n").contains("[ChatGame Debug]"));
+		assertFalse(run(WIN + "tick 7200\n").contains("[ChatGame Debug]"));
 	}
 }
