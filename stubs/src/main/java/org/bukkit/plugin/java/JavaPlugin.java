@@ -18,10 +18,6 @@ public abstract class JavaPlugin implements Plugin {
 	final Map<String, Command> commands = new HashMap<>();
 
 	@Override
-	public void onEnable() {
-	}
-
-	@Override
 	public String getName() {
 		return name;
 	}
