@@ -125,9 +125,11 @@ public class Main extends JavaPlugin implements Listener {
 		if (e.getPlayer().isOp()) {
 			e.getPlayer().sendMessage("ChatGame v" + getDescription().getVersion());
 			if (fm.getConfig().getBoolean("common.checkUpdates")) {
-				if (!new WebClient("http://updates.example/pluginok/ChatJatek/version.txt").getHTMLContent().equals(getDescription().getVersion())) {
-					e.getPlayer().sendMessage("ChatGame: A new update is available!\nDownload link: https://www.spigotmc.org/resources/chatjatek.54429/");
-				}
+				Bukkit.getScheduler().runTaskLaterAsynchronously(this, () -> {
+					if (!new WebClient("http://updates.example/pluginok/ChatJatek/version.txt").getHTMLContent().equals(getDescription().getVersion())) {
+						e.getPlayer().sendMessage("ChatGame: A new update is available!\nDownload link: https://www.spigotmc.org/resources/chatjatek.54429/");
+					}
+				}, 0L);
 			}
 		}
 	}

@@ -152,13 +152,13 @@ public class ChatGameTest {
 		System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
 		try {
 			config("common.checkUpdates", true);
-			String out = run("join Steve op\njoin Alex\n");
+			String out = run("join Steve op\nSteve hi\njoin Alex\ntick 1\n");
 			assertTrue(out.contains("[Steve] ChatGame v1.0"));
-			assertTrue(out.contains("[Steve] ChatGame: A new update is available!"));
+			assertTrue(out.indexOf("[Steve] ChatGame: A new update is available!") > out.indexOf("<Steve> hi"));
 			assertFalse(out.contains("[Alex]"));
 
 			version[0] = "1.0";
-			out = run("join Steve op\n");
+			out = run("join Steve op\ntick 1\n");
 			assertTrue(out.contains("[Steve] ChatGame v1.0"));
 			assertFalse(out.contains("update"));
 		} finally {

@@ -3,6 +3,7 @@ package hu.dratetec.plugin;
 import hu.dratetec.plugin.commands.DefaultCommand;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +15,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 
     static FileManager fm;
+
+    static Map<String, Command> removedCommands = new HashMap<>();
 
     static {
 
@@ -62,6 +65,10 @@ public class Main extends JavaPlugin {
             Map<String, Command> commands = (Map<String, Command>) knownCommandsField.get(commandMap);
 
             for (String s : blocked) {
+                if (commands.containsKey(s)) {
+                    removedCommands.put(s, commands.get(s));
+                }
+
                 commands.remove(s);
 
                 Bukkit.getConsoleSender().sendMessage("§f[§cBlockedCommands§f] §aRemoved " + s + " command.");
@@ -92,7 +99,16 @@ public class Main extends JavaPlugin {
 
             Map<String, Command> commands = (Map<String, Command>) knownCommandsField.get(commandMap);
 
+            // commands that are no longer listed come back, the listed ones are taken out again
+            commands.putAll(removedCommands);
+
+            removedCommands.clear();
+
             for (String s : blocked) {
+                if (commands.containsKey(s)) {
+                    removedCommands.put(s, commands.get(s));
+                }
+
                 commands.remove(s);
             }
 

@@ -100,10 +100,11 @@ public class BlockedCommandsTest {
 
         block("plugins", "me");
 
-        String out = run("join Steve op\nSteve /bcommands remove plugins\nSteve /bcommands remove plugins\n");
+        String out = run("join Steve op\nSteve /bcommands remove plugins\nSteve /plugins\nSteve /bcommands remove plugins\n");
 
         assertTrue(out.contains("[Steve] §f[§cBlockedCommands§f] §aYou successfully removed the following command: plugins!"));
         assertTrue(out.contains("[Steve] §f[§cBlockedCommands§f] §cThat command is not blocked!"));
+        assertTrue(out.contains("[Steve] Plugins (1): BlockedCommands"));
         assertEquals(Collections.singletonList("me"), blocked());
         assertTrue(run("join Steve\nSteve /plugins\n").contains("[Steve] Plugins (1): BlockedCommands"));
     }

@@ -82,9 +82,9 @@ public class BlessingTest
     }
 
     @Test
-    public void stoppingLastBlessingCancelsItsEnd()
+    public void stoppingBlessingCancelsItsEnd()
     {
-        String out = run("join Steve\nSteve /aldas Eso\nSteve /aldas Eso\ntick 36000\nSteve /aldas Eso\nSteve /aldas Szel\ntick 36001\n");
+        String out = run("join Steve\nSteve /aldas Eso\ntick 100\nSteve /aldas Szel\nSteve /aldas Eso\ntick 71999\n");
         assertEquals(1, count(out, "Eso stopped"));
         assertTrue(out.contains("Szel started by Steve"));
         assertFalse(out.contains("Szel stopped"));

@@ -43,7 +43,7 @@ public abstract class Blessing
                 if (b.isRunning())
                 {
                     b.stop();
-                    if (!(anyBlessingsAreRunning())) { Bukkit.getScheduler().cancelTask(taskCache.get(b)); taskCache.remove(b); }
+                    Bukkit.getScheduler().cancelTask(taskCache.get(b)); taskCache.remove(b);
                 }
                 else
                 {
