@@ -20,12 +20,12 @@ public class ChatGame extends BukkitRunnable{
 	@Override
 	public void run() {
 		isGame = true;
-		int number1 = new Random().nextInt(fm.getConfig().getInt("common.firstIntervall")) >> 0;
-		int number2 = new Random().nextInt(fm.getConfig().getInt("common.secondIntervall")) >> 0;
+		int number1 = new Random().nextInt(fm.getConfig().getInt("common.firstIntervall"));
+		int number2 = new Random().nextInt(fm.getConfig().getInt("common.secondIntervall"));
 		
 		number = number1 + number2;
 		
-		prize = new Random().nextInt(fm.getConfig().getInt("common.prizeIntervall")) >> 0;
+		prize = new Random().nextInt(fm.getConfig().getInt("common.prizeIntervall"));
 		if(fm.getConfig().getBoolean("common.multiplier.active")) {
 			if(Bukkit.getOnlinePlayers().size() >= fm.getConfig().getInt("common.multiplier.minPlayersToActivate")) {
 				prize *= fm.getConfig().getInt("common.multiplier.amount");
