@@ -8,7 +8,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class ChatGame extends BukkitRunnable{
 	FileManager fm;
 	public ChatGame() {
-		fm = new FileManager().getFileManager();
+		fm = FileManager.getFileManager();
 	}
 	
 	public static boolean isGame = false;

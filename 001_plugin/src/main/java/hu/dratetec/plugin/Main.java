@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener {
 
 	private Economy econ;
-	public FileManager fm = new FileManager().getFileManager();
+	public FileManager fm = FileManager.getFileManager();
 	private static Main instance;
 
 	public Main() {

@@ -2,7 +2,7 @@ package hu.dratetec.plugin;
 
 public class Messages {
 
-	public static FileManager fm = new FileManager().getFileManager();
+	public static FileManager fm = FileManager.getFileManager();
 
 	public static String ONEMINUTE = fm.getConfig().getString("messages.en.oneMinute");
 	public static String GAME = fm.getConfig().getString("messages.en.game");

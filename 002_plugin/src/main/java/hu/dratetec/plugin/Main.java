@@ -14,17 +14,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 
-    static FileManager fm;
+    static FileManager fm = FileManager.getFileManager();
 
     static Map<String, Command> removedCommands = new HashMap<>();
-
-    static {
-
-        new FileManager();
-
-        fm = FileManager.getFileManager();
-
-    }
 
     public void onEnable() {
 

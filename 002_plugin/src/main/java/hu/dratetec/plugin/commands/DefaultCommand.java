@@ -15,8 +15,6 @@ public class DefaultCommand implements CommandExecutor {
 
     public DefaultCommand() {
 
-        new FileManager();
-
         fm = FileManager.getFileManager();
 
     }
