@@ -9,17 +9,11 @@ public class Main extends JavaPlugin
 {
     private static Main instance;
 
-    public static String PREFIX;
-    public static String LAST_UPDATE;
+    public static String PREFIX = "§f[§6ÁldásAPI§f] ";
+    public static String LAST_UPDATE = "2018. 04. 22. 5:21";
 
     public Main() { instance = this; }
     public static Main getInstance() { return instance; }
-
-    static
-    {
-        PREFIX = "§f[§6ÁldásAPI§f] ";
-        LAST_UPDATE = "2018. 04. 22. 5:21";
-    }
 
     @Override
     public void onEnable()

@@ -11,14 +11,8 @@ import org.bukkit.craftbukkit.libs.jline.internal.Log;
 
 public abstract class Blessing
 {
-    private static ArrayList<Blessing> blessings;
-    private static HashMap<Blessing, Integer> taskCache;
-
-    static
-    {
-        blessings = new ArrayList<>();
-        taskCache = new HashMap<>();
-    }
+    private static ArrayList<Blessing> blessings = new ArrayList<>();
+    private static HashMap<Blessing, Integer> taskCache = new HashMap<>();
 
     // Abstract methods
     public abstract void stop();
@@ -66,8 +60,7 @@ public abstract class Blessing
     }
     private static Runnable getBlessingEnd(Blessing b)
     {
-        Runnable runnable = new Runnable() { @Override public void run() { stopRegisteredBlessings(); if (taskCache.containsKey(this)) { taskCache.remove(this); } } };
-        return runnable;
+        return new Runnable() { @Override public void run() { stopRegisteredBlessings(); if (taskCache.containsKey(this)) { taskCache.remove(this); } } };
     }
 
     // Getters
